@@ -156,10 +156,12 @@ TextView txt_block;
 
                                     for (int i = 0; i < blockCardListRSPHelper.getData().size(); i++) {
                                         BlockCardListHelper blockCardListHelper = new BlockCardListHelper();
-                                        // Only the card number and the issued-to name are copied
-                                        // into each row.
+                                        // The card number, the issued-to name and the ids that
+                                        // BlockCard sends are copied into each row.
                                         blockCardListHelper.setCardNo(blockCardListRSPHelper.getData().get(i).getCardNo());
                                         blockCardListHelper.setCardissuedto(blockCardListRSPHelper.getData().get(i).getCardissuedto());
+                                        blockCardListHelper.setStudentId(blockCardListRSPHelper.getData().get(i).getStudentId());
+                                        blockCardListHelper.setCardId(blockCardListRSPHelper.getData().get(i).getCardId());
                                         blockCardListHelperArrayList.add(blockCardListHelper);
                                     }
                                     if (blockCardListHelperArrayList.size() > 0) {
@@ -315,8 +317,8 @@ TextView txt_block;
     }
 
     /**
-     * Sends the "blockcard" request with the creating user's id and the student id. It goes
-     * through the same endpoint method, and gets the same response type, as the list call.
+     * Sends the "blockcard" request with the creating user's id, the student id and the card id. It
+     * goes through the same endpoint method, and gets the same response type, as the list call.
      */
     public void BlockCard(String student_id, String cardid) {
         try {
@@ -328,6 +330,7 @@ TextView txt_block;
             jsonObject.put("apiname", "blockcard");
             jsonObject.put("createuser", sharedPreferences.getString("Userid", ""));
             jsonObject.put("studentid", student_id);
+            jsonObject.put("cardid", cardid);
             jsonArray.put(jsonObject);
             System.out.println("sendstudentdata==" + jsonArray.toString());
             ApiInterface apiService = ApiClient.getClient().create(ApiInterface.class);

@@ -25,7 +25,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.android.volley.RequestQueue;
 import com.android.volley.toolbox.Volley;
 import com.google.android.material.snackbar.Snackbar;
-import com.alrotra.parentapp.CONSTATNT.ErrorMessageClass;
 import com.alrotra.parentapp.HELPER.ChildHelper;
 import com.alrotra.parentapp.HELPER.ChildHelperRspModel;
 import com.alrotra.parentapp.R;
@@ -87,8 +86,8 @@ public class DashboardActivity extends Fragment {
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         // All setup sits in one try. If any step throws, the steps after it are skipped, including
-        // getKidsData, and the error is reported through ErrorMessageClass with this tag and
-        // method name.
+        // getKidsData, and the error is reported through NavigationActivity.ExceptionMethod with this
+        // tag and method name.
         try {
             ((AppCompatActivity) getActivity()).getSupportActionBar().setTitle("Dashboard");
             txt_kids = (TextView) getActivity().findViewById(R.id.txt_kids);
@@ -127,7 +126,7 @@ public class DashboardActivity extends Fragment {
             getKidsData();
         } catch (Exception e) {
             e.printStackTrace();
-            ErrorMessageClass.ExceptionMethod(getActivity(), e.toString(), TAG + ",  onViewCreate Method");
+            NavigationActivity.ExceptionMethod(getActivity(), e.toString(), TAG + ",  onViewCreate Method");
         }
     }
 

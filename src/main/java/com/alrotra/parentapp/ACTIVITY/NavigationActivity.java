@@ -142,8 +142,9 @@ public class NavigationActivity extends AppCompatActivity implements NavigationV
     @Override
     public boolean onNavigationItemSelected(@NonNull MenuItem menuItem) {
 
-        switch (menuItem.getItemId()) {
-            case R.id.home_page:
+        // R's ids are not constants, so the items are told apart with if rather than switch.
+        int itemId = menuItem.getItemId();
+        if (itemId == R.id.home_page) {
                 try {
                     // This starts a new NavigationActivity on top without finishing this one, so
                     // Back returns to the previous instance.
@@ -155,8 +156,7 @@ public class NavigationActivity extends AppCompatActivity implements NavigationV
                     ExceptionMethod(NavigationActivity.this,e.toString(),"Navigation Activity,home_page click listener");
                 }
 
-                break;
-            case R.id.block_card:
+        } else if (itemId == R.id.block_card) {
                 try {
                     Intent intent = new Intent(NavigationActivity.this, BlockListCardActivity.class);
                     startActivity(intent);
@@ -164,9 +164,8 @@ public class NavigationActivity extends AppCompatActivity implements NavigationV
                     e.printStackTrace();
                     ExceptionMethod(NavigationActivity.this,e.toString(),"Navigation Activity,block_card click listener");
                 }
-                break;
 
-            case R.id.logout:
+        } else if (itemId == R.id.logout) {
                 try{
                     Intent intent =new Intent(NavigationActivity.this, LoginActivity.class);
                         SharedPreferences.Editor editor =sharedPreferences.edit();

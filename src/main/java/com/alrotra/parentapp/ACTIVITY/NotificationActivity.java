@@ -33,7 +33,6 @@ import com.android.volley.toolbox.StringRequest;
 import com.android.volley.toolbox.Volley;
 import com.google.android.material.snackbar.Snackbar;
 import com.alrotra.parentapp.CONSTATNT.DeviceInfo;
-import com.alrotra.parentapp.CONSTATNT.ErrorMessageClass;
 import com.alrotra.parentapp.HELPER.ChildHelper;
 import com.alrotra.parentapp.HELPER.DatabaseHelper;
 import com.alrotra.parentapp.HELPER.NotificationHelper;
@@ -183,7 +182,7 @@ public class NotificationActivity extends AppCompatActivity {
                     progress.dismiss();
                     Snackbar snackbar = Snackbar.make(parentLayout, "Currently we are facing an issue request you. Please request sometime try again.", Snackbar.LENGTH_SHORT);
                     snackbar.show();
-                    ErrorMessageClass.ExceptionMethod(NotificationActivity.this, e.toString(), "NotificationActivity, onErrorListener in GetChildSpineer Method");
+                    NavigationActivity.ExceptionMethod(NotificationActivity.this, e.toString(), "NotificationActivity, onErrorListener in GetChildSpineer Method");
                 }
             }
         }, new Response.ErrorListener() {
@@ -193,13 +192,13 @@ public class NotificationActivity extends AppCompatActivity {
                     progress.dismiss();
                     Snackbar snackbar = Snackbar.make(parentLayout, "Your internet connection is not established/not working.", Snackbar.LENGTH_SHORT);
                     snackbar.show();
-                    ErrorMessageClass.ExceptionMethod(NotificationActivity.this,error.toString(),"NotificationActivity, onErrorResponse in getNotification Method");
+                    NavigationActivity.ExceptionMethod(NotificationActivity.this,error.toString(),"NotificationActivity, onErrorResponse in getNotification Method");
                 } catch (Exception e) {
                     progress.dismiss();
                     e.printStackTrace();
                     Snackbar snackbar = Snackbar.make(parentLayout, "Currently we are facing an issue request you. Please request sometime try again.", Snackbar.LENGTH_SHORT);
                     snackbar.show();
-                    ErrorMessageClass.ExceptionMethod(NotificationActivity.this,e.toString(),"NotificationActivity, onErrorResponse in getNotification Method");
+                    NavigationActivity.ExceptionMethod(NotificationActivity.this,e.toString(),"NotificationActivity, onErrorResponse in getNotification Method");
                 }
             }
         })
@@ -413,7 +412,7 @@ public class NotificationActivity extends AppCompatActivity {
                     } catch (Exception e) {
                         e.printStackTrace();
                         progress.dismiss();
-                        ErrorMessageClass.ExceptionMethod(NotificationActivity.this, e.toString(), "NotificationActivity,  onResponse in Create_notifiction Method");
+                        NavigationActivity.ExceptionMethod(NotificationActivity.this, e.toString(), "NotificationActivity,  onResponse in Create_notifiction Method");
                     }
 
                 }
@@ -426,14 +425,14 @@ public class NotificationActivity extends AppCompatActivity {
                         System.out.println(error+"==erroris");
                         Snackbar snackbar = Snackbar.make(parentLayout, String.valueOf(error), Snackbar.LENGTH_SHORT);
                         snackbar.show();
-                        ErrorMessageClass.ExceptionMethod(NotificationActivity.this,error.toString(),"NotificationActivity,  onErrorResponse in Create_notifiction Method");
+                        NavigationActivity.ExceptionMethod(NotificationActivity.this,error.toString(),"NotificationActivity,  onErrorResponse in Create_notifiction Method");
 
                     }catch (Exception e){
                         progress.dismiss();
                         e.printStackTrace();
                         Snackbar snackbar = Snackbar.make(parentLayout, String.valueOf(error), Snackbar.LENGTH_SHORT);
                         snackbar.show();
-                        ErrorMessageClass.ExceptionMethod(NotificationActivity.this,e.toString(),"NotificationActivity,  onErrorResponse in Create_notifiction Method");
+                        NavigationActivity.ExceptionMethod(NotificationActivity.this,e.toString(),"NotificationActivity,  onErrorResponse in Create_notifiction Method");
                     }
                 }
             })

@@ -1,0 +1,4 @@
+package com.alrotra.parentapp.HELPER;
+
+public class ChildHelperRspModel extends RspModel<ChildHelper> {
+}
