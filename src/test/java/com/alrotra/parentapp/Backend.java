@@ -13,6 +13,9 @@ import org.robolectric.RuntimeEnvironment;
 
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.squareup.picasso.PicassoProvider;
+
+import org.robolectric.Robolectric;
 
 import java.nio.file.Path;
 import java.nio.file.Paths;
@@ -33,6 +36,9 @@ public final class Backend {
         } else {
             backend.load(DATA);
         }
+        // A device installs the manifest's providers before the app starts; Robolectric leaves it
+        // to the test.
+        Robolectric.setupContentProvider(PicassoProvider.class);
         return backend;
     }
 
