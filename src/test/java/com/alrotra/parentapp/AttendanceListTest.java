@@ -38,12 +38,7 @@ public class AttendanceListTest {
     public void setUp() throws Exception {
         Backend.fresh();
         preferences = Backend.loggedIn();
-        NavigationActivity navigation = Robolectric.buildActivity(NavigationActivity.class).setup().get();
-        RecyclerView students = navigation.findViewById(R.id.recyclerview_student);
-        waitFor(() -> students.getChildCount() == 2);
-        students.getChildAt(0).findViewById(R.id.attendance_txt).performClick();
-        assertTrue(navigation.isFinishing());
-        Intent intent = shadowOf(navigation).getNextStartedActivity();
+        Intent intent = Backend.fromDashboardRow(0, R.id.attendance_txt);
         assertEquals(AttendanceList.class.getName(), intent.getComponent().getClassName());
         activity = Robolectric.buildActivity(AttendanceList.class, intent).setup().get();
         rows = activity.findViewById(R.id.recy_attendance);

@@ -1,8 +1,10 @@
 package com.alrotra.parentapp;
 
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
+import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Looper;
 import android.view.View;
@@ -11,6 +13,9 @@ import android.widget.TextView;
 
 import org.robolectric.RuntimeEnvironment;
 
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.alrotra.parentapp.ACTIVITY.NavigationActivity;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.squareup.picasso.PicassoProvider;
@@ -55,6 +60,16 @@ public final class Backend {
             }
             Thread.sleep(20);
         }
+    }
+
+    /** Taps a view in a child's row of the dashboard, as the parent does; gives what it starts. */
+    public static Intent fromDashboardRow(int row, int viewId) throws InterruptedException {
+        NavigationActivity navigation = Robolectric.buildActivity(NavigationActivity.class).setup().get();
+        RecyclerView students = navigation.findViewById(R.id.recyclerview_student);
+        waitFor(() -> students.getChildCount() == 2);
+        students.getChildAt(row).findViewById(viewId).performClick();
+        assertTrue(navigation.isFinishing());
+        return shadowOf(navigation).getNextStartedActivity();
     }
 
     /** The "login" preferences as LoginActivity leaves them for the first parent of the data. */

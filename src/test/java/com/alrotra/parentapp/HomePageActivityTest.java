@@ -13,8 +13,6 @@ import android.location.Location;
 import android.location.LocationManager;
 import android.os.Looper;
 
-import androidx.recyclerview.widget.RecyclerView;
-
 import com.alrotra.parentapp.ACTIVITY.HomePageActivity;
 import com.alrotra.parentapp.ACTIVITY.NavigationActivity;
 import com.google.android.gms.maps.GoogleMap;
@@ -55,12 +53,7 @@ public class HomePageActivityTest {
 
     /** Opens the map from the dashboard row of the child, as the parent does. */
     HomePageActivity openMap(int row) throws Exception {
-        NavigationActivity navigation = Robolectric.buildActivity(NavigationActivity.class).setup().get();
-        RecyclerView students = navigation.findViewById(R.id.recyclerview_student);
-        waitFor(() -> students.getChildCount() == 2);
-        students.getChildAt(row).findViewById(R.id.img_locatestudent).performClick();
-        assertTrue(navigation.isFinishing());
-        Intent intent = shadowOf(navigation).getNextStartedActivity();
+        Intent intent = Backend.fromDashboardRow(row, R.id.img_locatestudent);
         assertEquals(HomePageActivity.class.getName(), intent.getComponent().getClassName());
         HomePageActivity home = Robolectric.buildActivity(HomePageActivity.class, intent).setup().get();
         ((SupportMapFragment) home.getSupportFragmentManager().findFragmentById(R.id.map)).getMapAsync(m -> map = m);
