@@ -167,17 +167,13 @@ public class SchoolBackend {
                 }
                 return reply("Success", "", rows);
             case "cardsissuedtostudent":
-                for (JsonObject card : table("cards")) {
-                    if (text(card, "studentId").equals(studentId) && text(card, "SchoolId").equals(schoolId)
-                            && !card.get("blocked").getAsBoolean()) {
-                        rows.add(copy(card, "CardNo", "cardissuedto", "cardId", "studentId"));
-                    }
+                for (JsonObject card : openCards(schoolId, studentId)) {
+                    rows.add(copy(card, "CardNo", "cardissuedto", "cardId", "studentId"));
                 }
                 return rows.size() > 0 ? reply("Success", "", rows) : reply("Failure", "No card found", null);
             case "blockcard":
-                for (JsonObject card : table("cards")) {
-                    if (text(card, "cardId").equals(text(call, "cardid")) && text(card, "studentId").equals(studentId)
-                            && text(card, "SchoolId").equals(schoolId) && !card.get("blocked").getAsBoolean()) {
+                for (JsonObject card : openCards(schoolId, studentId)) {
+                    if (text(card, "cardId").equals(text(call, "cardid"))) {
                         card.addProperty("blocked", true);
                         card.addProperty("blockedBy", text(call, "createuser"));
                         return reply("Success", "Card " + text(card, "CardNo") + " is blocked", rows);
@@ -205,24 +201,15 @@ public class SchoolBackend {
             case "Get_Notificationupdate":
             case "Get_Notification_UPDATE": {
                 String contact = name.equals("Get_Notificationupdate") ? form.get("mobileno") : form.get("Father_ContactNo");
-                int marked = 0;
-                for (JsonObject notification : table("notifications")) {
-                    if (text(notification, "ParentContact").equals(contact) && !notification.get("read").getAsBoolean()) {
-                        notification.addProperty("read", true);
-                        marked++;
-                    }
+                List<JsonObject> unread = unread(contact);
+                for (JsonObject notification : unread) {
+                    notification.addProperty("read", true);
                 }
-                return reply("Success", marked + " marked read", null);
+                return reply("Success", unread.size() + " marked read", null);
             }
             case "Get_Notification_count": {
-                int unread = 0;
-                for (JsonObject notification : table("notifications")) {
-                    if (text(notification, "ParentContact").equals(form.get("Father_ContactNo")) && !notification.get("read").getAsBoolean()) {
-                        unread++;
-                    }
-                }
                 JsonObject row = new JsonObject();
-                row.addProperty("CNT", String.valueOf(unread));
+                row.addProperty("CNT", String.valueOf(unread(form.get("Father_ContactNo")).size()));
                 rows.add(row);
                 reply.add("Data", rows);
                 return reply;
@@ -243,6 +230,29 @@ public class SchoolBackend {
             default:
                 return null;
         }
+    }
+
+    /** That child's cards at that school that are not blocked. */
+    private List<JsonObject> openCards(String schoolId, String studentId) {
+        List<JsonObject> cards = new ArrayList<>();
+        for (JsonObject card : table("cards")) {
+            if (text(card, "studentId").equals(studentId) && text(card, "SchoolId").equals(schoolId)
+                    && !card.get("blocked").getAsBoolean()) {
+                cards.add(card);
+            }
+        }
+        return cards;
+    }
+
+    /** That parent's notifications not yet marked read. */
+    private List<JsonObject> unread(String contact) {
+        List<JsonObject> notifications = new ArrayList<>();
+        for (JsonObject notification : table("notifications")) {
+            if (text(notification, "ParentContact").equals(contact) && !notification.get("read").getAsBoolean()) {
+                notifications.add(notification);
+            }
+        }
+        return notifications;
     }
 
     private JsonObject parent(String schoolId, String contact) {

@@ -29,7 +29,7 @@ public class GoogleMap {
 
     /** The animation ends where a move would; the camera is there at once. */
     public void animateCamera(CameraUpdate update) {
-        camera = update.applyTo(camera);
+        moveCamera(update);
     }
 
     public Marker addMarker(MarkerOptions options) {
