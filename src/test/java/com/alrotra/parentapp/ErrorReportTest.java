@@ -36,12 +36,19 @@ public class ErrorReportTest {
         new DeviceInfo(RuntimeEnvironment.getApplication(), "java.lang.IllegalStateException: boom", "Login screen").sendData();
         NavigationActivity.ExceptionMethod(RuntimeEnvironment.getApplication(), "java.io.IOException: gone", "Navigation Activity,onCreate Method");
         waitFor(() -> backend.errors.size() == 2);
-        Map<String, String> first = backend.errors.get(0).get("voicemail").equals("Login screen") ? backend.errors.get(0) : backend.errors.get(1);
-        Map<String, String> second = first == backend.errors.get(0) ? backend.errors.get(1) : backend.errors.get(0);
-        assertEquals("java.lang.IllegalStateException: boom", first.get("description"));
-        assertTrue(first.get("errordate").matches(today + " \\d\\d:\\d\\d [AaPp]\\.?[Mm]\\.?"));
-        assertEquals("Navigation Activity,onCreate Method", second.get("voicemail"));
-        assertEquals("java.io.IOException: gone", second.get("description"));
+        assertEquals("java.lang.IllegalStateException: boom", report("Login screen").get("description"));
+        assertTrue(report("Login screen").get("errordate").matches(today + " \\d\\d:\\d\\d [AaPp]\\.?[Mm]\\.?"));
+        assertEquals("java.io.IOException: gone", report("Navigation Activity,onCreate Method").get("description"));
+    }
+
+    /** The report the stand-in got for this screen; the two posts may arrive in either order. */
+    Map<String, String> report(String screen) {
+        for (Map<String, String> report : backend.errors) {
+            if (screen.equals(report.get("voicemail"))) {
+                return report;
+            }
+        }
+        throw new AssertionError("no report for " + screen);
     }
 
     @Test

@@ -14,8 +14,6 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import org.robolectric.RuntimeEnvironment;
-
 import com.alrotra.parentapp.ACTIVITY.LoginActivity;
 import com.alrotra.parentapp.ACTIVITY.NavigationActivity;
 import com.alrotra.parentapp.HELPER.MyApplication;
@@ -27,6 +25,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import schoolserver.SchoolBackend;
 
@@ -65,12 +64,17 @@ public class LoginActivityTest {
         return activity;
     }
 
+    /** What the OTP part shows once the reply is in. */
+    static String shownOtp(LoginActivity activity) throws Exception {
+        TextView otpIs = activity.findViewById(R.id.txt_otpis);
+        waitFor(() -> otpIs.getText().length() > 0);
+        return otpIs.getText().toString();
+    }
+
     @Test
     public void asksForAnOtp() throws Exception {
         LoginActivity activity = askOtp("SCH001", "9876543210");
-        TextView otpIs = activity.findViewById(R.id.txt_otpis);
-        waitFor(() -> otpIs.getText().length() > 0);
-        assertTrue(otpIs.getText().toString().matches("OTP is :- \\d{4}"));
+        assertTrue(shownOtp(activity).matches("OTP is :- \\d{4}"));
         assertTrue(activity.findViewById(R.id.layout_otp).isShown());
         assertEquals(View.GONE, activity.findViewById(R.id.rl_login).getVisibility());
     }
@@ -93,9 +97,7 @@ public class LoginActivityTest {
     @Test
     public void logsInWithTheOtp() throws Exception {
         LoginActivity activity = askOtp("SCH001", "9876543210");
-        TextView otpIs = activity.findViewById(R.id.txt_otpis);
-        waitFor(() -> otpIs.getText().length() > 0);
-        ((EditText) activity.findViewById(R.id.edt_otp)).setText(otpIs.getText().toString().substring(10));
+        ((EditText) activity.findViewById(R.id.edt_otp)).setText(shownOtp(activity).substring(10));
         activity.findViewById(R.id.card_verifyotp).performClick();
         waitFor(() -> shadowOf(activity).peekNextStartedActivity() != null);
 
@@ -114,9 +116,7 @@ public class LoginActivityTest {
     @Test
     public void refusesAWrongOtp() throws Exception {
         LoginActivity activity = askOtp("SCH001", "9876543210");
-        TextView otpIs = activity.findViewById(R.id.txt_otpis);
-        waitFor(() -> otpIs.getText().length() > 0);
-        String otp = otpIs.getText().toString().substring(10);
+        String otp = shownOtp(activity).substring(10);
         ((EditText) activity.findViewById(R.id.edt_otp)).setText(otp.equals("1234") ? "4321" : "1234");
         activity.findViewById(R.id.card_verifyotp).performClick();
         waitFor(() -> Backend.shows(activity.getWindow().getDecorView(), "Invalid OTP"));
