@@ -2,7 +2,8 @@
  * Stand-in for the school's backend, which can't be had here: a small HTTP server on this machine
  * (loopback, the address of the app's api_url) that answers the app's calls from the data file it
  * loads at start, stubs/backend/data.json or the path given as its first argument, and keeps what
- * the calls change in memory. Reports sent to Error are kept in `errors` and printed to its log.
+ * the calls change in memory. Reports sent to Error are kept in `errors` and printed to its log,
+ * and so is each OTP, as the SMS that would carry it, kept in `otps`.
  */
 package schoolserver;
 
@@ -37,7 +38,8 @@ public class SchoolBackend {
     private static final DateTimeFormatter DATE = DateTimeFormatter.ofPattern("y/M/d");
 
     private final Path photo;
-    private final Map<String, String> otps = new HashMap<>();
+    /** The OTP last texted to each school id/contact; the reply never holds it. */
+    public final Map<String, String> otps = new HashMap<>();
     private final SecureRandom random = new SecureRandom();
     public final List<Map<String, String>> errors = new ArrayList<>();
     public JsonObject data;
@@ -113,8 +115,8 @@ public class SchoolBackend {
                 }
                 String otp = String.valueOf(1000 + random.nextInt(9000));
                 otps.put(schoolId + "/" + contact, otp);
+                System.out.println("SMS to " + contact + ": your OTP is " + otp);
                 JsonObject row = new JsonObject();
-                row.addProperty("otp", otp);
                 row.addProperty("schoolid", school.get("SchoolId").getAsInt());
                 rows.add(row);
                 return reply("Success", "OTP sent", rows);

@@ -27,21 +27,25 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import schoolserver.SchoolBackend;
+
 @RunWith(RobolectricTestRunner.class)
 public class AttendanceListTest {
 
+    SchoolBackend backend;
     SharedPreferences preferences;
     AttendanceList activity;
     RecyclerView rows;
 
     @Before
     public void setUp() throws Exception {
-        Backend.fresh();
+        backend = Backend.fresh();
         preferences = Backend.loggedIn();
         Intent intent = Backend.fromDashboardRow(0, R.id.attendance_txt);
         assertEquals(AttendanceList.class.getName(), intent.getComponent().getClassName());
         activity = Robolectric.buildActivity(AttendanceList.class, intent).setup().get();
         rows = activity.findViewById(R.id.recy_attendance);
+        waitFor(() -> rows.getChildCount() == 4);
     }
 
     String cell(int row, int id) {
@@ -59,12 +63,15 @@ public class AttendanceListTest {
     @Test
     public void listsTheChildsAttendanceForTheChosenDates() throws Exception {
         assertEquals("Asha Kumar", ((TextView) activity.findViewById(R.id.txt_stdName)).getText().toString());
-        waitFor(() -> rows.getChildCount() == 4);
         assertEquals("2026/12/01", cell(0, R.id.txt_date));
         assertEquals("Tuesday", cell(0, R.id.txt_day));
         assertEquals("Absent", cell(1, R.id.txt_status));
 
-        pick(R.id.from_date, 2026, 11, 2);
+        // Until the stand-in answers, the rows shown keep their list.
+        synchronized (backend) {
+            pick(R.id.from_date, 2026, 11, 2);
+            assertEquals(4, rows.getAdapter().getItemCount());
+        }
         assertEquals("02 Dec 2026", ((TextView) activity.findViewById(R.id.from_date)).getText().toString());
         waitFor(() -> rows.getChildCount() == 3);
         assertEquals("2026/12/02", cell(0, R.id.txt_date));

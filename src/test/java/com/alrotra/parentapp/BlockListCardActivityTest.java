@@ -10,6 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.os.Looper;
+import android.view.View;
 import android.widget.Spinner;
 import android.widget.TextView;
 
@@ -65,6 +66,7 @@ public class BlockListCardActivityTest {
         waitFor(() -> ShadowDialog.getLatestDialog().findViewById(R.id.d_ok) != null);
         Dialog success = ShadowDialog.getLatestDialog();
         assertEquals("Card RF-0501 is blocked", ((TextView) success.findViewById(R.id.title)).getText().toString());
+        waitFor(() -> cards.getChildCount() == cards.getAdapter().getItemCount());
         success.findViewById(R.id.d_ok).performClick();
         assertEquals(NavigationActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
     }
@@ -79,6 +81,16 @@ public class BlockListCardActivityTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertFalse(Backend.row("cards", "cardId", "502").get("blocked").getAsBoolean());
         assertNull(shadowOf(activity).getNextStartedActivity());
+    }
+
+    @Test
+    public void aChildWithoutCardsShowsNone() throws Exception {
+        Backend.row("cards", "cardId", "503").addProperty("blocked", true);
+        spinner.setSelection(1);
+        waitFor(() -> cards.getChildCount() == 2);
+        spinner.setSelection(2);
+        waitFor(() -> activity.findViewById(R.id.empty_image).getVisibility() == View.VISIBLE);
+        assertEquals(View.GONE, cards.getVisibility());
     }
 
     @Test

@@ -30,14 +30,17 @@ public class DatabaseHelperTest {
         assertEquals(1, insert("7", "first", "101"));
         assertEquals(2, insert("9", "second", "102"));
         assertEquals(9, database.getLastId());
+        assertEquals(3, insert("10", "third", "101"));
+        assertEquals(10, database.getLastId());
         try (Cursor cursor = database.getDataDescending()) {
             cursor.moveToFirst();
+            cursor.moveToNext();
             assertEquals("second", cursor.getString(cursor.getColumnIndex("NotifiactionData")));
             assertEquals("102", cursor.getString(cursor.getColumnIndex("Student_id")));
             cursor.moveToNext();
             assertEquals("7", cursor.getString(cursor.getColumnIndex("Notification_id")));
         }
-        assertEquals(2, database.deleteallnotifiaction());
+        assertEquals(3, database.deleteallnotifiaction());
         try (Cursor cursor = database.getDataDescending()) {
             assertEquals(0, cursor.getCount());
         }

@@ -29,6 +29,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
@@ -38,6 +39,7 @@ public class HomePageActivityTest {
 
     SharedPreferences preferences;
     GoogleMap map;
+    ActivityController<HomePageActivity> controller;
 
     @Before
     public void setUp() throws Exception {
@@ -55,7 +57,8 @@ public class HomePageActivityTest {
     HomePageActivity openMap(int row) throws Exception {
         Intent intent = Backend.fromDashboardRow(row, R.id.img_locatestudent);
         assertEquals(HomePageActivity.class.getName(), intent.getComponent().getClassName());
-        HomePageActivity home = Robolectric.buildActivity(HomePageActivity.class, intent).setup().get();
+        controller = Robolectric.buildActivity(HomePageActivity.class, intent).setup();
+        HomePageActivity home = controller.get();
         ((SupportMapFragment) home.getSupportFragmentManager().findFragmentById(R.id.map)).getMapAsync(m -> map = m);
         shadowOf(Looper.getMainLooper()).idle();
         return home;
@@ -93,6 +96,13 @@ public class HomePageActivityTest {
         home.onBackPressed();
         assertTrue(home.isFinishing());
         assertEquals(NavigationActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
+
+        // Once the screen is gone, it asks no more.
+        controller.pause().stop().destroy();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
+        Thread.sleep(500);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(6, map.polylines.size());
     }
 
     @Test

@@ -26,6 +26,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import schoolserver.SchoolBackend;
 
@@ -64,17 +65,20 @@ public class LoginActivityTest {
         return activity;
     }
 
-    /** What the OTP part shows once the reply is in. */
-    static String shownOtp(LoginActivity activity) throws Exception {
+    /** The OTP that the stand-in texts to the parent, once the reply is in. */
+    String sentOtp(LoginActivity activity) throws Exception {
         TextView otpIs = activity.findViewById(R.id.txt_otpis);
         waitFor(() -> otpIs.getText().length() > 0);
-        return otpIs.getText().toString();
+        return backend.otps.get("1/9876543210");
     }
 
     @Test
     public void asksForAnOtp() throws Exception {
         LoginActivity activity = askOtp("SCH001", "9876543210");
-        assertTrue(shownOtp(activity).matches("OTP is :- \\d{4}"));
+        assertTrue(sentOtp(activity).matches("\\d{4}"));
+        // The OTP reaches the phone, not the screen.
+        assertEquals("OTP is sent to :- 9876543210", ((TextView) activity.findViewById(R.id.txt_otpis)).getText().toString());
+        assertEquals("OTP sent", ShadowToast.getTextOfLatestToast());
         assertTrue(activity.findViewById(R.id.layout_otp).isShown());
         assertEquals(View.GONE, activity.findViewById(R.id.rl_login).getVisibility());
     }
@@ -97,7 +101,7 @@ public class LoginActivityTest {
     @Test
     public void logsInWithTheOtp() throws Exception {
         LoginActivity activity = askOtp("SCH001", "9876543210");
-        ((EditText) activity.findViewById(R.id.edt_otp)).setText(shownOtp(activity).substring(10));
+        ((EditText) activity.findViewById(R.id.edt_otp)).setText(sentOtp(activity));
         activity.findViewById(R.id.card_verifyotp).performClick();
         waitFor(() -> shadowOf(activity).peekNextStartedActivity() != null);
 
@@ -116,7 +120,7 @@ public class LoginActivityTest {
     @Test
     public void refusesAWrongOtp() throws Exception {
         LoginActivity activity = askOtp("SCH001", "9876543210");
-        String otp = shownOtp(activity).substring(10);
+        String otp = sentOtp(activity);
         ((EditText) activity.findViewById(R.id.edt_otp)).setText(otp.equals("1234") ? "4321" : "1234");
         activity.findViewById(R.id.card_verifyotp).performClick();
         waitFor(() -> Backend.shows(activity.getWindow().getDecorView(), "Invalid OTP"));

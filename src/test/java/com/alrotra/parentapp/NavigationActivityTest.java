@@ -62,8 +62,12 @@ public class NavigationActivityTest {
         navigationView.getMenu().performIdentifierAction(R.id.block_card, 0);
         assertEquals(BlockListCardActivity.class.getName(), next());
         navigationView.getMenu().performIdentifierAction(R.id.logout, 0);
-        assertEquals(LoginActivity.class.getName(), next());
+        Intent login = shadowOf(activity).getNextStartedActivity();
+        assertEquals(LoginActivity.class.getName(), login.getComponent().getClassName());
+        // No screen of the session is left to go back to, nor its contact.
+        assertEquals(Intent.FLAG_ACTIVITY_CLEAR_TASK, login.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TASK);
         assertEquals("", preferences.getString("fatherContact", null));
+        assertEquals("", preferences.getString("Father_ContactNo", null));
 
         activity.findViewById(R.id.imgNotification).performClick();
         assertEquals(NotificationActivity.class.getName(), next());

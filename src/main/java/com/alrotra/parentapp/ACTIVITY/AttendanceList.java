@@ -262,14 +262,10 @@ public class AttendanceList extends AppCompatActivity {
     }
     /**
      * Sends a one-element JSON array, serialized as a string, holding the school, student, date
-     * range and API name. Results replace the shared list, which is cleared before the request
-     * goes out.
+     * range and API name. Results replace the shared list, which is cleared when they arrive.
      */
     public void std_attendance() {
         try {
-            // The adapter keeps a reference to this same list object, so clearing it also empties
-            // what a bound adapter reads.
-            attendanceListArrayList.clear();
             JSONArray jsonArray = new JSONArray();
             JSONObject jsonObject = new JSONObject();
             jsonObject.put("schoolid", preferences.getString("Schoolid", ""));
@@ -297,6 +293,10 @@ public class AttendanceList extends AppCompatActivity {
                         // counts as a failure, and the server message is shown.
                         if (attendanceRspModel.getStatus().equalsIgnoreCase("Success")) {
                             try {
+                                // The adapter keeps a reference to this same list object, so it
+                                // is cleared here, just before a new adapter takes it; the rows
+                                // of an earlier or overlapping request are replaced, not added to.
+                                attendanceListArrayList.clear();
 
                                 if (!attendanceRspModel.getData().isEmpty()) {
 
@@ -323,6 +323,9 @@ public class AttendanceList extends AppCompatActivity {
                                         recy_attendance.setVisibility(View.GONE);
                                         empty_image.setVisibility(View.VISIBLE);
                                     }
+                                } else {
+                                    recy_attendance.setVisibility(View.GONE);
+                                    empty_image.setVisibility(View.VISIBLE);
                                 }
 
                             } catch (Exception e) {

@@ -150,8 +150,7 @@ TextView txt_block;
                         // status shows the server's message instead.
                         if (blockCardListRSPHelper.getStatus().equalsIgnoreCase("Success")) {
                             try {
-                                // An empty data list skips both branches below and leaves the list
-                                // and empty-image visibility as they were.
+                                // An empty data list shows the empty image, as no cards does.
                                 if (!blockCardListRSPHelper.getData().isEmpty()) {
 
                                     for (int i = 0; i < blockCardListRSPHelper.getData().size(); i++) {
@@ -175,11 +174,17 @@ TextView txt_block;
                                         recyclerview_cardlist.setVisibility(View.GONE);
                                         empty_image.setVisibility(View.VISIBLE);
                                     }
+                                } else {
+                                    recyclerview_cardlist.setVisibility(View.GONE);
+                                    empty_image.setVisibility(View.VISIBLE);
                                 }
                             } catch (Exception e) {
                                 e.printStackTrace();
                             }
                         } else {
+                            // The list was cleared above, so the last child's rows go with it.
+                            recyclerview_cardlist.setVisibility(View.GONE);
+                            empty_image.setVisibility(View.VISIBLE);
                             Snackbar snackbar = Snackbar.make(parentLayout, blockCardListRSPHelper.getMessage(), Snackbar.LENGTH_SHORT);
                             snackbar.show();
                         }
@@ -340,10 +345,13 @@ TextView txt_block;
                 public void onResponse(Call<BlockCardListRSPHelper> call, Response<BlockCardListRSPHelper> response) {
                     System.out.println("send Data====11" + response.toString());
                     if (response.isSuccessful()) {
-                        blockCardListHelperArrayList.clear();
                         progress.dismiss();
                         BlockCardListRSPHelper blockCardListRSPHelper = response.body();
                         if (blockCardListRSPHelper.getStatus().equalsIgnoreCase("Success")) {
+                            // The bound adapter shares this list, so it is told when the rows go.
+                            // A refused block keeps them, to try again.
+                            blockCardListHelperArrayList.clear();
+                            recyclerview_cardlist.getAdapter().notifyDataSetChanged();
                             // On success a modal dialog shows the server message, and its OK
                             // button is the only way on.
                             showSuccessDialog(blockCardListRSPHelper.getMessage());

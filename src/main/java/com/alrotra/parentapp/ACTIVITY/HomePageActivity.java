@@ -281,6 +281,13 @@ public class HomePageActivity extends FragmentActivity implements OnMapReadyCall
     }
 
     @Override
+    protected void onDestroy() {
+        // Polling ends with the screen, so no request outlives it.
+        handler.removeCallbacks(m_Runnable);
+        super.onDestroy();
+    }
+
+    @Override
     public void onBackPressed() {
         // Back opens NavigationActivity and closes the map, because the dashboard was already
         // finished.

@@ -242,8 +242,10 @@ public class LoginActivity extends AppCompatActivity {
 
                                     otp=sendotpRspModel.getData().get(0).getOtp();
                                     schoolid=sendotpRspModel.getData().get(0).getSchoolid();
-                                    txt_otpis.setText("OTP is :- "+otp);
-                                    Toast.makeText(LoginActivity.this, otp, Toast.LENGTH_LONG).show();
+                                    // The OTP goes to the parent's phone and is never shown here, so
+                                    // entering it proves the number is theirs.
+                                    txt_otpis.setText("OTP is sent to :- "+contact);
+                                    Toast.makeText(LoginActivity.this, sendotpRspModel.getMessage(), Toast.LENGTH_LONG).show();
                                 }
                             } catch (Exception e) {
                                 e.printStackTrace();
@@ -282,7 +284,7 @@ public class LoginActivity extends AppCompatActivity {
         if (connManager != null) {
             NetworkInfo mWifi = connManager
                     .getNetworkInfo(ConnectivityManager.TYPE_WIFI);
-            if (mWifi.isConnected()) {
+            if (mWifi != null && mWifi.isConnected()) {
                 actualConnectedToNetwork = getWifiIp();
             }
         }

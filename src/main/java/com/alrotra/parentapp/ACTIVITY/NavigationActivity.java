@@ -170,7 +170,10 @@ public class NavigationActivity extends AppCompatActivity implements NavigationV
                     Intent intent =new Intent(NavigationActivity.this, LoginActivity.class);
                         SharedPreferences.Editor editor =sharedPreferences.edit();
                         editor.putString("fatherContact","");
+                        editor.putString("Father_ContactNo","");
                         editor.apply();
+                        // Logging out closes every screen of the session, so Back cannot return to one.
+                        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
                         startActivity(intent);
                 }catch (Exception e){
                     e.printStackTrace();
@@ -200,15 +203,15 @@ public class NavigationActivity extends AppCompatActivity implements NavigationV
                     System.out.println(response + "==Get_Notificationlist");
                     JSONArray array = object.getJSONArray("Data");
                     // Only the last element's CNT is kept. If Data is empty, the previous value
-                    // stays; if none was ever read, the null check below throws into the catch.
+                    // stays; if none was ever read, the badge stays hidden.
                     for (int a = 0; a < array.length(); a++) {
                         JSONObject object1 = array.getJSONObject(a);
                         notification_count = object1.getString("CNT");
 
                     }
                     // The comparison is on the string as the server returns it. Only "0", in any
-                    // case, hides the badge; any other text is shown as is.
-                    if(notification_count.equalsIgnoreCase("0")){
+                    // case, or no count at all hides the badge; any other text is shown as is.
+                    if(notification_count == null || notification_count.equalsIgnoreCase("0")){
 
                         txt_notification_count.setVisibility(View.GONE);
 

@@ -133,6 +133,9 @@ public class NotificationActivity extends AppCompatActivity {
             rcv_notificationList.setVisibility(View.GONE);
             empty_image.setVisibility(View.VISIBLE);
         }
+        if (res != null) {
+            res.close();
+        }
     }
 
     /**

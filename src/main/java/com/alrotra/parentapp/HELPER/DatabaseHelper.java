@@ -58,11 +58,12 @@ public class DatabaseHelper extends SQLiteOpenHelper {
     public int getLastId() {
         int lastId = -1;
 
-        // Read the highest stored Notification_id; -1 when nothing can be read
+        // Read the highest stored Notification_id, compared as a number and not as the text the
+        // column holds; -1 when nothing can be read, as from an empty table
         SQLiteDatabase db = getReadableDatabase();
-        String query = "SELECT MAX(Notification_id) FROM NotificationList";
+        String query = "SELECT MAX(CAST(Notification_id AS INTEGER)) FROM NotificationList";
         Cursor cursor = db.rawQuery(query, null);
-        if (cursor.moveToFirst()) {
+        if (cursor.moveToFirst() && !cursor.isNull(0)) {
             lastId = cursor.getInt(0);
         }
         cursor.close();
