@@ -9,7 +9,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.DatePickerDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.content.SharedPreferences;
 import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
@@ -33,14 +32,13 @@ import schoolserver.SchoolBackend;
 public class AttendanceListTest {
 
     SchoolBackend backend;
-    SharedPreferences preferences;
     AttendanceList activity;
     RecyclerView rows;
 
     @Before
     public void setUp() throws Exception {
         backend = Backend.fresh();
-        preferences = Backend.loggedIn();
+        Backend.loggedIn();
         Intent intent = Backend.fromDashboardRow(0, R.id.attendance_txt);
         assertEquals(AttendanceList.class.getName(), intent.getComponent().getClassName());
         activity = Robolectric.buildActivity(AttendanceList.class, intent).setup().get();

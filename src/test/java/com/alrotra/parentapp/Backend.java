@@ -61,6 +61,12 @@ public final class Backend {
         }
     }
 
+    /** Gives a reply that may still be coming the time to arrive, and runs it: for checking that none came. */
+    public static void settle() throws InterruptedException {
+        Thread.sleep(500);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
     /** Taps a view in a child's row of the dashboard, as the parent does; gives what it starts. */
     public static Intent fromDashboardRow(int row, int viewId) throws InterruptedException {
         NavigationActivity navigation = Robolectric.buildActivity(NavigationActivity.class).setup().get();

@@ -77,8 +77,7 @@ public class BlockListCardActivityTest {
         assertNull(cards.getAdapter());
 
         confirmBlock(1).getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
-        Thread.sleep(300);
-        shadowOf(Looper.getMainLooper()).idle();
+        Backend.settle();
         assertFalse(Backend.row("cards", "cardId", "502").get("blocked").getAsBoolean());
         assertNull(shadowOf(activity).getNextStartedActivity());
     }

@@ -100,8 +100,7 @@ public class HomePageActivityTest {
         // Once the screen is gone, it asks no more.
         controller.pause().stop().destroy();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
-        Thread.sleep(500);
-        shadowOf(Looper.getMainLooper()).idle();
+        Backend.settle();
         assertEquals(6, map.polylines.size());
     }
 

@@ -9,7 +9,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.content.SharedPreferences;
-import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -87,8 +86,7 @@ public class LoginActivityTest {
     public void refusesAnEmptyOrUnknownContact() throws Exception {
         LoginActivity activity = askOtp("SCH001", " ");
         assertEquals("Please enter contact", ((EditText) activity.findViewById(R.id.txt_contact)).getError().toString());
-        Thread.sleep(300);
-        shadowOf(Looper.getMainLooper()).idle();
+        Backend.settle();
         assertEquals(View.GONE, activity.findViewById(R.id.layout_otp).getVisibility());
 
         LoginActivity unknown = askOtp("SCH001", "9000000001");
