@@ -64,11 +64,11 @@ public class AttendanceList extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         try {
             setContentView(R.layout.activity_attendancelist);
-            img_back = (ImageView) findViewById(R.id.img_back);
-            stdprofile_pic = (ImageView) findViewById(R.id.stdprofile_pic);
-            txt_stdName = (TextView) findViewById(R.id.txt_stdName);
-            from_date = (TextView) findViewById(R.id.from_date);
-            to_date = (TextView) findViewById(R.id.to_date);
+            img_back = findViewById(R.id.img_back);
+            stdprofile_pic = findViewById(R.id.stdprofile_pic);
+            txt_stdName = findViewById(R.id.txt_stdName);
+            from_date = findViewById(R.id.from_date);
+            to_date = findViewById(R.id.to_date);
 
             preferences = getSharedPreferences("login", 0);
             std_id = preferences.getString("StudentId", "");
@@ -89,7 +89,7 @@ public class AttendanceList extends AppCompatActivity {
 
         txt_stdName.setText(stdName);
 
-        empty_image=(LinearLayout)findViewById(R.id.empty_image);
+        empty_image=findViewById(R.id.empty_image);
             try {
                 Picasso.get().load(stdImage)
                         .resize(250, 250)
@@ -343,7 +343,7 @@ public class AttendanceList extends AppCompatActivity {
                     } else {
                         progress.dismiss();
                         Snackbar snackbar = Snackbar
-                                .make(parentLayout, String.valueOf("An error occurred. Please try again later."), Snackbar.LENGTH_SHORT);
+                                .make(parentLayout, "An error occurred. Please try again later.", Snackbar.LENGTH_SHORT);
                         snackbar.show();
                     }
 
@@ -354,7 +354,7 @@ public class AttendanceList extends AppCompatActivity {
                     progress.dismiss();
                     System.out.println(t.toString() + "==erroris");
                     Snackbar snackbar = Snackbar
-                            .make(parentLayout, String.valueOf(t.toString()), Snackbar.LENGTH_SHORT);
+                            .make(parentLayout, t.toString(), Snackbar.LENGTH_SHORT);
                     snackbar.show();
                 }
             });
@@ -362,7 +362,7 @@ public class AttendanceList extends AppCompatActivity {
             // Errors raised while building or enqueuing the request are shown to the user as the
             // raw exception text.
             Snackbar snackbar = Snackbar
-                    .make(parentLayout, String.valueOf(e.toString()), Snackbar.LENGTH_SHORT);
+                    .make(parentLayout, e.toString(), Snackbar.LENGTH_SHORT);
             snackbar.show();
             e.printStackTrace();
         }

@@ -66,11 +66,11 @@ public class BlockListCardActivity  extends AppCompatActivity {
     float v = 0.0f;
     String dataa = "102";
     String studentid_str, studentname_str, fatherContactno;
-    ArrayList<ChildHelper> childHelperArrayList = new ArrayList();
+    ArrayList<ChildHelper> childHelperArrayList = new ArrayList<>();
     Spinner spinner_studentList;
 TextView txt_block;
     LinearLayout llblock_card,empty_image;
-    ArrayList<BlockCardListHelper> blockCardListHelperArrayList = new ArrayList();
+    ArrayList<BlockCardListHelper> blockCardListHelperArrayList = new ArrayList<>();
 
     int socketTimeout = 180000;
     int socketimout = 180000;
@@ -90,7 +90,7 @@ TextView txt_block;
             System.out.println(fatherContactno + "==fatherContactno");
             img_bback_btn = findViewById(R.id.img_bback_btn);
             recyclerview_cardlist = findViewById(R.id.recyclerview_cardlist);
-            empty_image = (LinearLayout) findViewById(R.id.empty_image);
+            empty_image = findViewById(R.id.empty_image);
             LinearLayoutManager layoutManager = new LinearLayoutManager(this);
             recyclerview_cardlist.setLayoutManager(layoutManager);
             recyclerview_cardlist.setNestedScrollingEnabled(false);
@@ -190,7 +190,7 @@ TextView txt_block;
                         }
                     } else {
                         progress.dismiss();
-                        Snackbar snackbar = Snackbar.make(parentLayout, String.valueOf("An error occurred. Please try again later."), Snackbar.LENGTH_SHORT);
+                        Snackbar snackbar = Snackbar.make(parentLayout, "An error occurred. Please try again later.", Snackbar.LENGTH_SHORT);
                         snackbar.show();
                     }
                 }
@@ -201,7 +201,7 @@ TextView txt_block;
                     System.out.println(t.toString() + "==erroris");
 
                     // Network or parse failures show the raw throwable text.
-                    Snackbar snackbar = Snackbar.make(parentLayout, String.valueOf(t.toString()), Snackbar.LENGTH_SHORT);
+                    Snackbar snackbar = Snackbar.make(parentLayout, t.toString(), Snackbar.LENGTH_SHORT);
                     snackbar.show();
                 }
             });
@@ -209,7 +209,7 @@ TextView txt_block;
         } catch (Exception e) {
             // Catches errors raised before the call is queued, such as while building the JSON,
             // and reports them the same way.
-            Snackbar snackbar = Snackbar.make(parentLayout, String.valueOf(e.toString()), Snackbar.LENGTH_SHORT);
+            Snackbar snackbar = Snackbar.make(parentLayout, e.toString(), Snackbar.LENGTH_SHORT);
             snackbar.show();
             e.printStackTrace();
         }
@@ -263,7 +263,7 @@ TextView txt_block;
                                     }
                                     // ArrayAdapter shows each item's toString() text, so
                                     // ChildHelper's toString decides what the user sees.
-                                    ArrayAdapter<ChildHelper> adapter = new ArrayAdapter(BlockListCardActivity.this, android.R.layout.simple_spinner_item, childHelperArrayList);
+                                    ArrayAdapter<ChildHelper> adapter = new ArrayAdapter<>(BlockListCardActivity.this, android.R.layout.simple_spinner_item, childHelperArrayList);
                                     adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
                                     spinner_studentList.setAdapter(adapter);
                                     // Spinner also reports its initial selection after the adapter
@@ -299,7 +299,7 @@ TextView txt_block;
                         }
                     } else {
                         progress.dismiss();
-                        Snackbar snackbar = Snackbar.make(parentLayout, String.valueOf("An error occurred. Please try again later."), Snackbar.LENGTH_SHORT);
+                        Snackbar snackbar = Snackbar.make(parentLayout, "An error occurred. Please try again later.", Snackbar.LENGTH_SHORT);
                         snackbar.show();
                     }
                 }
@@ -309,13 +309,13 @@ TextView txt_block;
                     progress.dismiss();
                     System.out.println(t.toString() + "==erroris");
 
-                    Snackbar snackbar = Snackbar.make(parentLayout, String.valueOf(t.toString()), Snackbar.LENGTH_SHORT);
+                    Snackbar snackbar = Snackbar.make(parentLayout, t.toString(), Snackbar.LENGTH_SHORT);
                     snackbar.show();
                 }
             });
 
         } catch (Exception e) {
-            Snackbar snackbar = Snackbar.make(parentLayout, String.valueOf(e.toString()), Snackbar.LENGTH_SHORT);
+            Snackbar snackbar = Snackbar.make(parentLayout, e.toString(), Snackbar.LENGTH_SHORT);
             snackbar.show();
             e.printStackTrace();
         }
@@ -361,7 +361,7 @@ TextView txt_block;
                         }
                     } else {
                         progress.dismiss();
-                        Snackbar snackbar = Snackbar.make(parentLayout, String.valueOf("An error occurred. Please try again later."), Snackbar.LENGTH_SHORT);
+                        Snackbar snackbar = Snackbar.make(parentLayout, "An error occurred. Please try again later.", Snackbar.LENGTH_SHORT);
                         snackbar.show();
                     }
                 }
@@ -371,13 +371,13 @@ TextView txt_block;
                     progress.dismiss();
                     System.out.println(t.toString() + "==erroris");
 
-                    Snackbar snackbar = Snackbar.make(parentLayout, String.valueOf(t.toString()), Snackbar.LENGTH_SHORT);
+                    Snackbar snackbar = Snackbar.make(parentLayout, t.toString(), Snackbar.LENGTH_SHORT);
                     snackbar.show();
                 }
             });
 
         } catch (Exception e) {
-            Snackbar snackbar = Snackbar.make(parentLayout, String.valueOf(e.toString()), Snackbar.LENGTH_SHORT);
+            Snackbar snackbar = Snackbar.make(parentLayout, e.toString(), Snackbar.LENGTH_SHORT);
             snackbar.show();
             e.printStackTrace();
         }

@@ -90,14 +90,14 @@ public class DashboardActivity extends Fragment {
         // tag and method name.
         try {
             ((AppCompatActivity) getActivity()).getSupportActionBar().setTitle("Dashboard");
-            txt_kids = (TextView) getActivity().findViewById(R.id.txt_kids);
-            down_arrow = (ImageView) getActivity().findViewById(R.id.down_arrow);
-            up_arrow = (ImageView) getActivity().findViewById(R.id.arrow_up);
-            rl_attendance = (RelativeLayout) getActivity().findViewById(R.id.rl_attendance);
+            txt_kids = getActivity().findViewById(R.id.txt_kids);
+            down_arrow = getActivity().findViewById(R.id.down_arrow);
+            up_arrow = getActivity().findViewById(R.id.arrow_up);
+            rl_attendance = getActivity().findViewById(R.id.rl_attendance);
             requestQueue = Volley.newRequestQueue(getActivity());
             parentLayout = getActivity().findViewById(android.R.id.content);
-            txt_fathername = (TextView) getActivity().findViewById(R.id.txt_fathername);
-            profile_pic = (ImageView) getActivity().findViewById(R.id.profile_pic);
+            txt_fathername = getActivity().findViewById(R.id.txt_fathername);
+            profile_pic = getActivity().findViewById(R.id.profile_pic);
             // Mode 0 is MODE_PRIVATE. The "login" file is shared with HomePageActivity, which
             // reads the "jsonarray" entry written here.
             sharedPreferences = getActivity().getSharedPreferences("login", 0);
@@ -110,8 +110,8 @@ public class DashboardActivity extends Fragment {
             progress = new ProgressDialog(getActivity());
             progress.setMessage("Please wait");
             progress.setCanceledOnTouchOutside(false);
-            recyclerview_student = (RecyclerView) getActivity().findViewById(R.id.recyclerview_student);
-            empty_image = (LinearLayout) getActivity().findViewById(R.id.empty_image);
+            recyclerview_student = getActivity().findViewById(R.id.recyclerview_student);
+            empty_image = getActivity().findViewById(R.id.empty_image);
             LinearLayoutManager layoutManager = new LinearLayoutManager(getActivity());
             recyclerview_student.setLayoutManager(layoutManager);
             recyclerview_student.setNestedScrollingEnabled(false);
@@ -168,12 +168,12 @@ public class DashboardActivity extends Fragment {
                                         // Only father name, name, class, photo and ID are copied
                                         // into each new ChildHelper.
                                         ChildHelper fatherData = new ChildHelper();
-                                        fatherData.setFatherName((childHelperRspModel.getData().get(i).getFatherName()));
+                                        fatherData.setFatherName(childHelperRspModel.getData().get(i).getFatherName());
                                         System.out.println("stdname==" + childHelperRspModel.getData().get(i).getName());
-                                        fatherData.setName((childHelperRspModel.getData().get(i).getName()));
-                                        fatherData.setStudentClass((childHelperRspModel.getData().get(i).getStudentClass()));
-                                        fatherData.setStudentPhoto((childHelperRspModel.getData().get(i).getStudentPhoto()));
-                                        fatherData.setID((childHelperRspModel.getData().get(i).getID()));
+                                        fatherData.setName(childHelperRspModel.getData().get(i).getName());
+                                        fatherData.setStudentClass(childHelperRspModel.getData().get(i).getStudentClass());
+                                        fatherData.setStudentPhoto(childHelperRspModel.getData().get(i).getStudentPhoto());
+                                        fatherData.setID(childHelperRspModel.getData().get(i).getID());
                                         childHelperArrayList.add(fatherData);
                                     }
                                     if (childHelperArrayList.size() > 0) {
@@ -201,7 +201,7 @@ public class DashboardActivity extends Fragment {
                     } else {
                         // A non-2xx HTTP status gets a generic message instead of the server text.
                         progress.dismiss();
-                        Snackbar snackbar = Snackbar.make(parentLayout, String.valueOf("An error occurred. Please try again later."), Snackbar.LENGTH_SHORT);
+                        Snackbar snackbar = Snackbar.make(parentLayout, "An error occurred. Please try again later.", Snackbar.LENGTH_SHORT);
                         snackbar.show();
                     }
                 }
@@ -211,13 +211,13 @@ public class DashboardActivity extends Fragment {
                     // Network or conversion failures show the raw throwable text.
                     progress.dismiss();
                     System.out.println(t.toString() + "==erroris");
-                    Snackbar snackbar = Snackbar.make(parentLayout, String.valueOf(t.toString()), Snackbar.LENGTH_SHORT);
+                    Snackbar snackbar = Snackbar.make(parentLayout, t.toString(), Snackbar.LENGTH_SHORT);
                     snackbar.show();
                 }
             });
         } catch (Exception e) {
             // Reached when building the request throws, for example a JSONException from put.
-            Snackbar snackbar = Snackbar.make(parentLayout, String.valueOf(e.toString()), Snackbar.LENGTH_SHORT);
+            Snackbar snackbar = Snackbar.make(parentLayout, e.toString(), Snackbar.LENGTH_SHORT);
             snackbar.show();
             e.printStackTrace();
         }
@@ -315,12 +315,12 @@ public class DashboardActivity extends Fragment {
 
             public ViewHolder(View itemView) {
                 super(itemView);
-                std_class = (TextView) itemView.findViewById(R.id.std_class);
-                attendance_txt = (TextView) itemView.findViewById(R.id.attendance_txt);
-                kids_img = (ImageView) itemView.findViewById(R.id.kids_img);
-                cardView1 = (CardView) itemView.findViewById(R.id.card_student);
-                txtName = (TextView) itemView.findViewById(R.id.std_name);
-                img_locatestudent = (ImageView) itemView.findViewById(R.id.img_locatestudent);
+                std_class = itemView.findViewById(R.id.std_class);
+                attendance_txt = itemView.findViewById(R.id.attendance_txt);
+                kids_img = itemView.findViewById(R.id.kids_img);
+                cardView1 = itemView.findViewById(R.id.card_student);
+                txtName = itemView.findViewById(R.id.std_name);
+                img_locatestudent = itemView.findViewById(R.id.img_locatestudent);
             }
         }
 

@@ -86,7 +86,6 @@ public class HomePageActivity extends FragmentActivity implements OnMapReadyCall
     public void onMapReady(GoogleMap googleMap) {
         mMap = googleMap;
         try {
-            mMap = googleMap;
             gps = new GPSTracker(HomePageActivity.this);
             // When no location is available, latitude and longitude keep their previous values
             // (0.0 at first), and the camera moves there.
@@ -121,8 +120,8 @@ public class HomePageActivity extends FragmentActivity implements OnMapReadyCall
                 // The keys "latitute"/"longitute" must match the ones written in
                 // getdataUsingDriver. A non-numeric value throws, and the catch skips the
                 // remaining points.
-                org_Latitude = Double.parseDouble(locationArrayList.get(i).get("latitute").toString());
-                org_Longitude = Double.parseDouble(locationArrayList.get(i).get("longitute").toString());
+                org_Latitude = Double.parseDouble(locationArrayList.get(i).get("latitute"));
+                org_Longitude = Double.parseDouble(locationArrayList.get(i).get("longitute"));
                 locationaddress1 = locationArrayList.get(i).get("locationaddress1").toString();
                 LatLng canada = new LatLng(org_Latitude, org_Longitude);
                 MarkerOptions markerr = new MarkerOptions().position(new LatLng(org_Latitude, org_Longitude)).title(locationaddress1);
@@ -135,7 +134,7 @@ public class HomePageActivity extends FragmentActivity implements OnMapReadyCall
                     oldlat = String.valueOf(org_Latitude);
                     oldlong = String.valueOf(org_Longitude);
                 }
-                createPathOnMap(oldlat, oldlong, org_Latitude, org_Longitude, String.valueOf(locationaddress1), RouteNo, mMap);
+                createPathOnMap(oldlat, oldlong, org_Latitude, org_Longitude, locationaddress1, RouteNo, mMap);
                 oldlat = String.valueOf(org_Latitude);
                 oldlong = String.valueOf(org_Longitude);
             }
@@ -149,8 +148,8 @@ public class HomePageActivity extends FragmentActivity implements OnMapReadyCall
      * marker's info window and animates to zoom 20 on the end point.
      */
     public void createPathOnMap(String latarray, String longarray, Double latarray1, Double longarray2, String add, String routeNo, GoogleMap mapObject) {
-        double endLatitude = Double.parseDouble((String.valueOf(latarray1)));
-        double endLongitude = Double.parseDouble((String.valueOf(longarray2)));
+        double endLatitude = latarray1;
+        double endLongitude = longarray2;
         CameraPosition googlePlex = new CameraPosition.Builder()
                 .target(new LatLng(endLatitude, endLongitude))
                 .zoom(20)
@@ -160,8 +159,8 @@ public class HomePageActivity extends FragmentActivity implements OnMapReadyCall
         Marker MarkerPin = mapObject.addMarker(new MarkerOptions()
                 .position(marker)
                 .title(add));
-        double startLatitude = Double.parseDouble((String.valueOf(latarray)));
-        double startLongitude = Double.parseDouble((String.valueOf(longarray)));
+        double startLatitude = Double.parseDouble(latarray);
+        double startLongitude = Double.parseDouble(longarray);
         // start point
         LatLng startArea = new LatLng(startLatitude, startLongitude);
         //end point
@@ -196,9 +195,9 @@ public class HomePageActivity extends FragmentActivity implements OnMapReadyCall
         try {
             // The list is empty from here until the response arrives and refills it.
             locationArrayList.clear();
-            System.out.println("locationsenddata==" + jsonarray.toString());
+            System.out.println("locationsenddata==" + jsonarray);
             ApiInterface apiService = ApiClient.getClient().create(ApiInterface.class);
-            Call<LocationRspModel> call = apiService.getlocationn(jsonarray.toString());
+            Call<LocationRspModel> call = apiService.getlocationn(jsonarray);
             call.enqueue(new Callback<LocationRspModel>() {
                 @Override
                 public void onResponse(Call<LocationRspModel> call, Response<LocationRspModel> response) {
@@ -211,9 +210,9 @@ public class HomePageActivity extends FragmentActivity implements OnMapReadyCall
                                 if (!locationRspModel.getData().isEmpty()) {
                                     for (int i = 0; i < locationRspModel.getData().size(); i++) {
                                         map = new HashMap<>();
-                                        map.put("latitute", (locationRspModel.getData().get(i).getLatitude()));
-                                        map.put("longitute", (locationRspModel.getData().get(i).getLongitude()));
-                                        map.put("locationaddress1", (locationRspModel.getData().get(i).getAddress()));
+                                        map.put("latitute", locationRspModel.getData().get(i).getLatitude());
+                                        map.put("longitute", locationRspModel.getData().get(i).getLongitude());
+                                        map.put("locationaddress1", locationRspModel.getData().get(i).getAddress());
                                         locationArrayList.add(map);
                                     }
                                       // setServerData draws only the points from this response.
@@ -232,7 +231,7 @@ public class HomePageActivity extends FragmentActivity implements OnMapReadyCall
                         }
                     } else {
                         progress.dismiss();
-                        Snackbar snackbar = Snackbar.make(parentLayout, String.valueOf("An error occurred. Please try again later."), Snackbar.LENGTH_SHORT);
+                        Snackbar snackbar = Snackbar.make(parentLayout, "An error occurred. Please try again later.", Snackbar.LENGTH_SHORT);
                         snackbar.show();
                     }
                 }
@@ -241,12 +240,12 @@ public class HomePageActivity extends FragmentActivity implements OnMapReadyCall
                 public void onFailure(Call<LocationRspModel> call, Throwable t) {
                     progress.dismiss();
                     System.out.println(t.toString() + "==erroris");
-                    Snackbar snackbar = Snackbar.make(parentLayout, String.valueOf(t.toString()), Snackbar.LENGTH_SHORT);
+                    Snackbar snackbar = Snackbar.make(parentLayout, t.toString(), Snackbar.LENGTH_SHORT);
                     snackbar.show();
                 }
             });
         } catch (Exception e) {
-            Snackbar snackbar = Snackbar.make(parentLayout, String.valueOf(e.toString()), Snackbar.LENGTH_SHORT);
+            Snackbar snackbar = Snackbar.make(parentLayout, e.toString(), Snackbar.LENGTH_SHORT);
             snackbar.show();
             e.printStackTrace();
         }

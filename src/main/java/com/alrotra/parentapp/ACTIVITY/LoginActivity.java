@@ -200,7 +200,7 @@ public class LoginActivity extends AppCompatActivity {
 
     public void getlogin() {
         try {
-            org.json.JSONArray jsonArray = new org.json.JSONArray();
+            JSONArray jsonArray = new JSONArray();
             JSONObject jsonObject = new JSONObject();
             jsonObject.put("schoolcode", txt_schoolcode.getText().toString());
             jsonObject.put("apiname", "sendotp");
@@ -259,7 +259,7 @@ public class LoginActivity extends AppCompatActivity {
                         }
                     } else {
                         progress.dismiss();
-                        Snackbar snackbar = Snackbar.make(parentLayout, String.valueOf("An error occurred. Please try again later."), Snackbar.LENGTH_SHORT);
+                        Snackbar snackbar = Snackbar.make(parentLayout, "An error occurred. Please try again later.", Snackbar.LENGTH_SHORT);
                         snackbar.show();
                     }
                 }
@@ -268,12 +268,12 @@ public class LoginActivity extends AppCompatActivity {
                 public void onFailure(Call<SendotpRspModel> call, Throwable t) {
                     progress.dismiss();
                     System.out.println(t.toString() + "==erroris");
-                    Snackbar snackbar = Snackbar.make(parentLayout, String.valueOf(t.toString()), Snackbar.LENGTH_SHORT);
+                    Snackbar snackbar = Snackbar.make(parentLayout, t.toString(), Snackbar.LENGTH_SHORT);
                     snackbar.show();
                 }
             });
         } catch (Exception e) {
-            Snackbar snackbar = Snackbar.make(parentLayout, String.valueOf(e.toString()), Snackbar.LENGTH_SHORT);
+            Snackbar snackbar = Snackbar.make(parentLayout, e.toString(), Snackbar.LENGTH_SHORT);
             snackbar.show();
             e.printStackTrace();
         }
@@ -347,7 +347,7 @@ public class LoginActivity extends AppCompatActivity {
 
     public void verifyotp() {
         try {
-            org.json.JSONArray jsonArray = new org.json.JSONArray();
+            JSONArray jsonArray = new JSONArray();
             JSONObject jsonObject = new JSONObject();
             jsonObject.put("schoolid", schoolid);
             jsonObject.put("apiname", "loginafterotpverified");
@@ -396,7 +396,7 @@ public class LoginActivity extends AppCompatActivity {
                         }
                     } else {
                         progress.dismiss();
-                        Snackbar snackbar = Snackbar.make(parentLayout, String.valueOf("An error occurred. Please try again later."), Snackbar.LENGTH_SHORT);
+                        Snackbar snackbar = Snackbar.make(parentLayout, "An error occurred. Please try again later.", Snackbar.LENGTH_SHORT);
                         snackbar.show();
                     }
                 }
@@ -405,12 +405,12 @@ public class LoginActivity extends AppCompatActivity {
                 public void onFailure(Call<VerifyOtpRspModel> call, Throwable t) {
                     progress.dismiss();
                     System.out.println(t.toString() + "==erroris");
-                    Snackbar snackbar = Snackbar.make(parentLayout, String.valueOf(t.toString()), Snackbar.LENGTH_SHORT);
+                    Snackbar snackbar = Snackbar.make(parentLayout, t.toString(), Snackbar.LENGTH_SHORT);
                     snackbar.show();
                 }
             });
         } catch (Exception e) {
-            Snackbar snackbar = Snackbar.make(parentLayout, String.valueOf(e.toString()), Snackbar.LENGTH_SHORT);
+            Snackbar snackbar = Snackbar.make(parentLayout, e.toString(), Snackbar.LENGTH_SHORT);
             snackbar.show();
             e.printStackTrace();
         }
@@ -418,7 +418,7 @@ public class LoginActivity extends AppCompatActivity {
 
     public void inserttoken(String token) {
         try {
-            org.json.JSONArray jsonArray = new org.json.JSONArray();
+            JSONArray jsonArray = new JSONArray();
             JSONObject jsonObject = new JSONObject();
             jsonObject.put("schoolid", schoolid);
             jsonObject.put("apiname", "inserttoken");
@@ -451,7 +451,7 @@ public class LoginActivity extends AppCompatActivity {
                         }
                     } else {
                         progress.dismiss();
-                        Snackbar snackbar = Snackbar.make(parentLayout, String.valueOf("An error occurred. Please try again later."), Snackbar.LENGTH_SHORT);
+                        Snackbar snackbar = Snackbar.make(parentLayout, "An error occurred. Please try again later.", Snackbar.LENGTH_SHORT);
                         snackbar.show();
                     }
                 }
@@ -460,12 +460,12 @@ public class LoginActivity extends AppCompatActivity {
                 public void onFailure(Call<VerifyOtpRspModel> call, Throwable t) {
                     progress.dismiss();
                     System.out.println(t.toString() + "==erroris");
-                    Snackbar snackbar = Snackbar.make(parentLayout, String.valueOf(t.toString()), Snackbar.LENGTH_SHORT);
+                    Snackbar snackbar = Snackbar.make(parentLayout, t.toString(), Snackbar.LENGTH_SHORT);
                     snackbar.show();
                 }
             });
         } catch (Exception e) {
-            Snackbar snackbar = Snackbar.make(parentLayout, String.valueOf(e.toString()), Snackbar.LENGTH_SHORT);
+            Snackbar snackbar = Snackbar.make(parentLayout, e.toString(), Snackbar.LENGTH_SHORT);
             snackbar.show();
             e.printStackTrace();
         }

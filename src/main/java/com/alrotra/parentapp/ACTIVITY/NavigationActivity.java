@@ -71,7 +71,7 @@ public class NavigationActivity extends AppCompatActivity implements NavigationV
         try {
             drawerLayout = findViewById(R.id.drawer_layout);
 
-            navigationView = (NavigationView) findViewById(R.id.nav_view);
+            navigationView = findViewById(R.id.nav_view);
             Toolbar toolbar = findViewById(R.id.toolbar);
             txt_notification_count = findViewById(R.id.txt_notification_count);
             toolbar.setTitleTextColor(Color.WHITE);
@@ -181,7 +181,7 @@ public class NavigationActivity extends AppCompatActivity implements NavigationV
                 }
         }
         // The drawer is closed after every item, including ones that matched no case.
-        drawerLayout = (DrawerLayout) findViewById(R.id.drawer_layout);
+        drawerLayout = findViewById(R.id.drawer_layout);
         drawerLayout.closeDrawer(GravityCompat.START);
         // Returning true marks the tapped item as the selected drawer item.
         return true;
@@ -336,7 +336,7 @@ public class NavigationActivity extends AppCompatActivity implements NavigationV
     public void onBackPressed() {
         // Exit needs confirmation. "No" has no listener and only closes the dialog; because the
         // dialog is cancelable, Back also closes it.
-        new AlertDialog.Builder(this).setTitle("").setMessage("Do you want to Exit?").setCancelable(true).setCancelable(true)
+        new AlertDialog.Builder(this).setTitle("").setMessage("Do you want to Exit?").setCancelable(true)
                 .setNegativeButton("No", null).setPositiveButton("Yes", new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface arg0, int arg1) {

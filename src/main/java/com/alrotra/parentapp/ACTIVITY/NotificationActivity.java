@@ -73,11 +73,11 @@ public class NotificationActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_notification);
-        img_ntback = (ImageView) findViewById(R.id.img_ntback);
+        img_ntback = findViewById(R.id.img_ntback);
         lastid = "0";
         parentLayout = findViewById(android.R.id.content);
-        rcv_notificationList = (RecyclerView) findViewById(R.id.rcv_notificationList);
-        empty_image = (LinearLayout) findViewById(R.id.empty_image);
+        rcv_notificationList = findViewById(R.id.rcv_notificationList);
+        empty_image = findViewById(R.id.empty_image);
         LinearLayoutManager layoutManager = new LinearLayoutManager(this);
         rcv_notificationList.setLayoutManager(layoutManager);
         // Mode 0 is private mode. If the contact number was never saved it is an empty string, and
@@ -302,9 +302,9 @@ public class NotificationActivity extends AppCompatActivity {
 
             public ViewHolder(@NonNull View itemView) {
                 super(itemView);
-                txt_notification = (TextView) itemView.findViewById(R.id.txt_notification);
-                txt_viewmore =(TextView)itemView.findViewById(R.id.txt_viewmore);
-                card_notification = (CardView) itemView.findViewById(R.id.card_notification);
+                txt_notification = itemView.findViewById(R.id.txt_notification);
+                txt_viewmore =itemView.findViewById(R.id.txt_viewmore);
+                card_notification = itemView.findViewById(R.id.card_notification);
             }
         }
     }

@@ -25,8 +25,8 @@ public class NotificationDetailActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_notificationdetail);
         preferences = getSharedPreferences("login",0);
-        txt_notificationdetail=(TextView)findViewById(R.id.txt_notificationdetail);
-        img_ndback = (ImageView)findViewById(R.id.img_ndback);
+        txt_notificationdetail=findViewById(R.id.txt_notificationdetail);
+        img_ndback = findViewById(R.id.img_ndback);
         // If no message was saved, an empty string is shown.
         Message =preferences.getString("Message","");
         txt_notificationdetail.setText(Message);
