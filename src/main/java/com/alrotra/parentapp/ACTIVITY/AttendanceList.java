@@ -70,7 +70,7 @@ public class AttendanceList extends AppCompatActivity {
             from_date = findViewById(R.id.from_date);
             to_date = findViewById(R.id.to_date);
 
-            preferences = getSharedPreferences("login", 0);
+            preferences = getSharedPreferences("login", MODE_PRIVATE);
             std_id = preferences.getString("StudentId", "");
             stdName = preferences.getString("stdName", "");
             stdImage = preferences.getString("stdphoto", "");

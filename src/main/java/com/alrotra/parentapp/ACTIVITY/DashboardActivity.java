@@ -98,9 +98,9 @@ public class DashboardActivity extends Fragment {
             parentLayout = getActivity().findViewById(android.R.id.content);
             txt_fathername = getActivity().findViewById(R.id.txt_fathername);
             profile_pic = getActivity().findViewById(R.id.profile_pic);
-            // Mode 0 is MODE_PRIVATE. The "login" file is shared with HomePageActivity, which
+            // The "login" file is shared with HomePageActivity, which
             // reads the "jsonarray" entry written here.
-            sharedPreferences = getActivity().getSharedPreferences("login", 0);
+            sharedPreferences = getActivity().getSharedPreferences("login", Context.MODE_PRIVATE);
             // A missing key yields "" rather than null, so the views and the requests below
             // receive empty text.
             fatherContactno = sharedPreferences.getString("Father_ContactNo", "");

@@ -70,7 +70,7 @@ public class HomePageActivity extends FragmentActivity implements OnMapReadyCall
         progress = new ProgressDialog(HomePageActivity.this);
         progress.setMessage("Please Wait...");
         progress.setCancelable(false);
-        sharedPreferences = getApplicationContext().getSharedPreferences("login", 0);
+        sharedPreferences = getApplicationContext().getSharedPreferences("login", MODE_PRIVATE);
         // This is the request body saved by the dashboard. It is "" when the key is absent.
         Student = sharedPreferences.getString("jsonarray", "");
         handler = new Handler();

@@ -92,7 +92,7 @@ public class LoginActivity extends AppCompatActivity {
             versionName = getApplicationContext().getPackageManager().getPackageInfo(getApplicationContext().getPackageName(), 0).versionName;
             System.out.println("versionName===" + versionName);
 
-            preferences = getSharedPreferences("login", 0);
+            preferences = getSharedPreferences("login", MODE_PRIVATE);
 
             rl_login = findViewById(R.id.rl_login);
             ll_otp_layout = findViewById(R.id.layout_otp);
@@ -178,7 +178,7 @@ public class LoginActivity extends AppCompatActivity {
                 }
             });
 
-            if (Integer.valueOf(Build.VERSION.SDK) < 29) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.Q) {
                 tm = (TelephonyManager) getSystemService(Context.TELEPHONY_SERVICE);
                 if (ActivityCompat.checkSelfPermission(this, Manifest.permission.READ_PHONE_STATE) != PackageManager.PERMISSION_GRANTED) {
                     return;

@@ -256,7 +256,7 @@ public class NavigationActivity extends AppCompatActivity implements NavigationV
 
         // Each attempt waits up to 180000 ms (180 s), with one retry. With multiplier 1.0, Volley
         // raises the retry timeout to 180000 + 180000 = 360000 ms.
-        RetryPolicy retryPolicy = new DefaultRetryPolicy(180000, 1, 1.0f);
+        RetryPolicy retryPolicy = new DefaultRetryPolicy(180000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT);
         stringRequest.setRetryPolicy(retryPolicy);
         // Each call builds its own request queue.
         Volley.newRequestQueue(this).add(stringRequest);
@@ -313,7 +313,7 @@ public class NavigationActivity extends AppCompatActivity implements NavigationV
             }
         };
 
-        RetryPolicy retryPolicy = new DefaultRetryPolicy(180000, 1, 1.0f);
+        RetryPolicy retryPolicy = new DefaultRetryPolicy(180000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT);
         stringRequest.setRetryPolicy(retryPolicy);
         Volley.newRequestQueue(this).add(stringRequest);
         progress.show();

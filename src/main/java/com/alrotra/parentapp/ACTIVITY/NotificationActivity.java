@@ -80,9 +80,9 @@ public class NotificationActivity extends AppCompatActivity {
         empty_image = findViewById(R.id.empty_image);
         LinearLayoutManager layoutManager = new LinearLayoutManager(this);
         rcv_notificationList.setLayoutManager(layoutManager);
-        // Mode 0 is private mode. If the contact number was never saved it is an empty string, and
+        // If the contact number was never saved it is an empty string, and
         // that value is still sent to both endpoints.
-        sharedPreferences = getSharedPreferences("login",0);
+        sharedPreferences = getSharedPreferences("login", MODE_PRIVATE);
         fatherContactno =sharedPreferences.getString("Father_ContactNo","");
         progress = new ProgressDialog(this);
         progress.setMessage("Please Wait...");

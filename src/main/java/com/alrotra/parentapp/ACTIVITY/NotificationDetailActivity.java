@@ -24,7 +24,7 @@ public class NotificationDetailActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_notificationdetail);
-        preferences = getSharedPreferences("login",0);
+        preferences = getSharedPreferences("login", MODE_PRIVATE);
         txt_notificationdetail=findViewById(R.id.txt_notificationdetail);
         img_ndback = findViewById(R.id.img_ndback);
         // If no message was saved, an empty string is shown.
