@@ -131,7 +131,7 @@ TextView txt_block;
             jsonArray.put(jsonObject);
             System.out.println("sendblocklistdata==" + jsonArray.toString());
             ApiInterface apiService = ApiClient.getClient().create(ApiInterface.class);
-            Call<BlockCardListRSPHelper> call = apiService.blockcardlistt(jsonArray.toString());
+            Call<BlockCardListRSPHelper> call = apiService.blockcardlist(jsonArray.toString());
             // enqueue runs the call off the main thread. Retrofit on Android delivers the
             // callbacks on the main thread, so views are touched directly here.
             call.enqueue(new Callback<BlockCardListRSPHelper>() {
@@ -247,13 +247,13 @@ TextView txt_block;
                                     // The list is cleared only when data came back, so an empty
                                     // reply keeps any earlier entries.
                                     childHelperArrayList.clear();
-                                    ChildHelper childHelpe = new ChildHelper();
+                                    ChildHelper placeholder = new ChildHelper();
                                     // The placeholder must stay first, because positions from the
                                     // spinner index this list directly.
-                                    childHelpe.setStd_id("0");
-                                    childHelpe.setName("---Select Child---");
+                                    placeholder.setStd_id("0");
+                                    placeholder.setName("---Select Child---");
 
-                                    childHelperArrayList.add(childHelpe);
+                                    childHelperArrayList.add(placeholder);
                                     for (int i = 0; i < childHelperRspModel.getData().size(); i++) {
                                         ChildHelper childHelper = new ChildHelper();
                                         System.out.println("stdname==" + childHelperRspModel.getData().get(i).getName());
@@ -339,7 +339,7 @@ TextView txt_block;
             jsonArray.put(jsonObject);
             System.out.println("sendstudentdata==" + jsonArray.toString());
             ApiInterface apiService = ApiClient.getClient().create(ApiInterface.class);
-            Call<BlockCardListRSPHelper> call = apiService.blockcardlistt(jsonArray.toString());
+            Call<BlockCardListRSPHelper> call = apiService.blockcardlist(jsonArray.toString());
             call.enqueue(new Callback<BlockCardListRSPHelper>() {
                 @Override
                 public void onResponse(Call<BlockCardListRSPHelper> call, Response<BlockCardListRSPHelper> response) {

@@ -167,14 +167,14 @@ public class DashboardActivity extends Fragment {
                                     for (int i = 0; i < childHelperRspModel.getData().size(); i++) {
                                         // Only father name, name, class, photo and ID are copied
                                         // into each new ChildHelper.
-                                        ChildHelper fatherData = new ChildHelper();
-                                        fatherData.setFatherName(childHelperRspModel.getData().get(i).getFatherName());
+                                        ChildHelper childHelper = new ChildHelper();
+                                        childHelper.setFatherName(childHelperRspModel.getData().get(i).getFatherName());
                                         System.out.println("stdname==" + childHelperRspModel.getData().get(i).getName());
-                                        fatherData.setName(childHelperRspModel.getData().get(i).getName());
-                                        fatherData.setStudentClass(childHelperRspModel.getData().get(i).getStudentClass());
-                                        fatherData.setStudentPhoto(childHelperRspModel.getData().get(i).getStudentPhoto());
-                                        fatherData.setID(childHelperRspModel.getData().get(i).getID());
-                                        childHelperArrayList.add(fatherData);
+                                        childHelper.setName(childHelperRspModel.getData().get(i).getName());
+                                        childHelper.setStudentClass(childHelperRspModel.getData().get(i).getStudentClass());
+                                        childHelper.setStudentPhoto(childHelperRspModel.getData().get(i).getStudentPhoto());
+                                        childHelper.setID(childHelperRspModel.getData().get(i).getID());
+                                        childHelperArrayList.add(childHelper);
                                     }
                                     if (childHelperArrayList.size() > 0) {
                                         recyclerview_student.setVisibility(View.VISIBLE);
@@ -231,9 +231,9 @@ public class DashboardActivity extends Fragment {
         Context context;
         ArrayList<ChildHelper> childHelperArrayList;
 
-        public Adapter(Context context, ArrayList<ChildHelper> androidVersions) {
+        public Adapter(Context context, ArrayList<ChildHelper> childHelperArrayList) {
             this.context = context;
-            this.childHelperArrayList = androidVersions;
+            this.childHelperArrayList = childHelperArrayList;
         }
 
         @Override
@@ -246,36 +246,36 @@ public class DashboardActivity extends Fragment {
         @Override
         public void onBindViewHolder(ViewHolder viewHolder, final int i) {
             // Held final so both click listeners act on the child bound to this row.
-            final ChildHelper owl = childHelperArrayList.get(i);
-            System.out.println("sutdentname==" + owl.getName());
-            viewHolder.txtName.setText(owl.getName());
-            viewHolder.std_class.setText(owl.getStudentClass());
-            System.out.println("studentphoto==" + owl.getStudentPhoto());
-            Picasso.get().load(owl.getStudentPhoto()).resize(250, 250).into(viewHolder.kids_img);
+            final ChildHelper childHelper = childHelperArrayList.get(i);
+            System.out.println("sutdentname==" + childHelper.getName());
+            viewHolder.txtName.setText(childHelper.getName());
+            viewHolder.std_class.setText(childHelper.getStudentClass());
+            System.out.println("studentphoto==" + childHelper.getStudentPhoto());
+            Picasso.get().load(childHelper.getStudentPhoto()).resize(250, 250).into(viewHolder.kids_img);
             // Builds the location request for this child and stores it under "jsonarray" in
             // preferences. HomePageActivity reads that preference on start. The dashboard is then
             // closed.
             viewHolder.img_locatestudent.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    JSONArray jsonArrayd = new JSONArray();
+                    JSONArray requestArray = new JSONArray();
                     try {
-                        JSONObject jab = new JSONObject();
+                        JSONObject jsonObject = new JSONObject();
                         // Uses the position captured at bind time.
-                        jab.put("studentid", childHelperArrayList.get(i).getID());
-                        jab.put("schoolid", sharedPreferences.getString("Schoolid",""));
-                        jab.put("apiname", "getconductorlocation");
-                        jsonArrayd.put(jab);
-                        jsonArray = jsonArrayd;
+                        jsonObject.put("studentid", childHelperArrayList.get(i).getID());
+                        jsonObject.put("schoolid", sharedPreferences.getString("Schoolid",""));
+                        jsonObject.put("apiname", "getconductorlocation");
+                        requestArray.put(jsonObject);
+                        jsonArray = requestArray;
                         System.out.println(jsonArray + "==JsonArray");
                         SharedPreferences.Editor editor = sharedPreferences.edit();
                         editor.putString("jsonarray", String.valueOf(jsonArray));
                         // apply writes to disk later, but it updates the in-memory preferences at
                         // once, so the next screen already sees the new value.
                         editor.apply();
-                        Intent int1 = new Intent(getActivity(), HomePageActivity.class);
-                        int1.putExtra("jsonarray", String.valueOf(jsonArray));
-                        startActivity(int1);
+                        Intent intent = new Intent(getActivity(), HomePageActivity.class);
+                        intent.putExtra("jsonarray", String.valueOf(jsonArray));
+                        startActivity(intent);
                         // finish removes the dashboard from the back stack. HomePageActivity's
                         // back handler opens NavigationActivity instead.
                         getActivity().finish();
@@ -289,14 +289,14 @@ public class DashboardActivity extends Fragment {
             viewHolder.attendance_txt.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    Intent int1 = new Intent(getActivity(), AttendanceList.class);
+                    Intent intent = new Intent(getActivity(), AttendanceList.class);
                     SharedPreferences.Editor editor = sharedPreferences.edit();
                     // Stored as text, whatever type getID returns.
-                    editor.putString("StudentId", String.valueOf(owl.getID()));
-                    editor.putString("stdName", owl.getName());
-                    editor.putString("stdphoto", owl.getStudentPhoto());
+                    editor.putString("StudentId", String.valueOf(childHelper.getID()));
+                    editor.putString("stdName", childHelper.getName());
+                    editor.putString("stdphoto", childHelper.getStudentPhoto());
                     editor.apply();
-                    startActivity(int1);
+                    startActivity(intent);
                     getActivity().finish();
                 }
             });

@@ -123,11 +123,11 @@ public class HomePageActivity extends FragmentActivity implements OnMapReadyCall
                 org_Latitude = Double.parseDouble(locationArrayList.get(i).get("latitute"));
                 org_Longitude = Double.parseDouble(locationArrayList.get(i).get("longitute"));
                 locationaddress1 = locationArrayList.get(i).get("locationaddress1").toString();
-                LatLng canada = new LatLng(org_Latitude, org_Longitude);
-                MarkerOptions markerr = new MarkerOptions().position(new LatLng(org_Latitude, org_Longitude)).title(locationaddress1);
-                mMap.moveCamera(CameraUpdateFactory.newLatLng(canada));
+                LatLng position = new LatLng(org_Latitude, org_Longitude);
+                MarkerOptions markerOptions = new MarkerOptions().position(new LatLng(org_Latitude, org_Longitude)).title(locationaddress1);
+                mMap.moveCamera(CameraUpdateFactory.newLatLng(position));
                 mMap.animateCamera(CameraUpdateFactory.zoomTo(9));
-                mMap.addMarker(markerr);
+                mMap.addMarker(markerOptions);
                 // Only for the very first point: the start is set to the end, so that segment has
                 // zero length.
                 if (oldlat.equalsIgnoreCase("") && oldlong.equalsIgnoreCase("")) {
@@ -147,10 +147,10 @@ public class HomePageActivity extends FragmentActivity implements OnMapReadyCall
      * Adds a marker at the end point, draws a 2 px blue line from start to end, opens that
      * marker's info window and animates to zoom 20 on the end point.
      */
-    public void createPathOnMap(String latarray, String longarray, Double latarray1, Double longarray2, String add, String routeNo, GoogleMap mapObject) {
-        double endLatitude = latarray1;
-        double endLongitude = longarray2;
-        CameraPosition googlePlex = new CameraPosition.Builder()
+    public void createPathOnMap(String startLat, String startLong, Double endLat, Double endLong, String address, String routeNo, GoogleMap mapObject) {
+        double endLatitude = endLat;
+        double endLongitude = endLong;
+        CameraPosition cameraPosition = new CameraPosition.Builder()
                 .target(new LatLng(endLatitude, endLongitude))
                 .zoom(20)
                 .build();
@@ -158,9 +158,9 @@ public class HomePageActivity extends FragmentActivity implements OnMapReadyCall
         LatLng marker = new LatLng(endLatitude, endLongitude);
         Marker MarkerPin = mapObject.addMarker(new MarkerOptions()
                 .position(marker)
-                .title(add));
-        double startLatitude = Double.parseDouble(latarray);
-        double startLongitude = Double.parseDouble(longarray);
+                .title(address));
+        double startLatitude = Double.parseDouble(startLat);
+        double startLongitude = Double.parseDouble(startLong);
         // start point
         LatLng startArea = new LatLng(startLatitude, startLongitude);
         //end point
@@ -174,7 +174,7 @@ public class HomePageActivity extends FragmentActivity implements OnMapReadyCall
         MarkerPin.showInfoWindow();
         // A new camera animation cancels the one in progress. The camera therefore ends at zoom 20
         // on the last point, not at the zoom 9 set in setServerData.
-        mapObject.animateCamera(CameraUpdateFactory.newCameraPosition(googlePlex));
+        mapObject.animateCamera(CameraUpdateFactory.newCameraPosition(cameraPosition));
     }
 
     Handler handler = new Handler();
@@ -197,7 +197,7 @@ public class HomePageActivity extends FragmentActivity implements OnMapReadyCall
             locationArrayList.clear();
             System.out.println("locationsenddata==" + jsonarray);
             ApiInterface apiService = ApiClient.getClient().create(ApiInterface.class);
-            Call<LocationRspModel> call = apiService.getlocationn(jsonarray);
+            Call<LocationRspModel> call = apiService.getlocation(jsonarray);
             call.enqueue(new Callback<LocationRspModel>() {
                 @Override
                 public void onResponse(Call<LocationRspModel> call, Response<LocationRspModel> response) {

@@ -186,9 +186,8 @@ public class LoginActivity extends AppCompatActivity {
                 deviceid = tm.getDeviceId();
                 System.out.println(deviceid + "==deviceid");
             } else {
-                String android_id = Settings.Secure.getString(getContentResolver(),
+                deviceid = Settings.Secure.getString(getContentResolver(),
                         Settings.Secure.ANDROID_ID);
-                deviceid = android_id;
             }
 
         } catch (Exception e) {
@@ -212,7 +211,7 @@ public class LoginActivity extends AppCompatActivity {
             contact=edt_contact.getText().toString();
 
             ApiInterface apiService = ApiClient.getClient().create(ApiInterface.class);
-            Call<SendotpRspModel> call = apiService.sendotpp(jsonArray.toString());
+            Call<SendotpRspModel> call = apiService.sendotp(jsonArray.toString());
             call.enqueue(new Callback<SendotpRspModel>() {
                 @Override
                 public void onResponse(Call<SendotpRspModel> call, Response<SendotpRspModel> response) {
@@ -359,7 +358,7 @@ public class LoginActivity extends AppCompatActivity {
 
 
             ApiInterface apiService = ApiClient.getClient().create(ApiInterface.class);
-            Call<VerifyOtpRspModel> call = apiService.verifyy(jsonArray.toString());
+            Call<VerifyOtpRspModel> call = apiService.verifyotp(jsonArray.toString());
             call.enqueue(new Callback<VerifyOtpRspModel>() {
                 @Override
                 public void onResponse(Call<VerifyOtpRspModel> call, Response<VerifyOtpRspModel> response) {

@@ -205,8 +205,8 @@ public class NavigationActivity extends AppCompatActivity implements NavigationV
                     // Only the last element's CNT is kept. If Data is empty, the previous value
                     // stays; if none was ever read, the badge stays hidden.
                     for (int a = 0; a < array.length(); a++) {
-                        JSONObject object1 = array.getJSONObject(a);
-                        notification_count = object1.getString("CNT");
+                        JSONObject countObject = array.getJSONObject(a);
+                        notification_count = countObject.getString("CNT");
 
                     }
                     // The comparison is on the string as the server returns it. Only "0", in any
@@ -339,7 +339,7 @@ public class NavigationActivity extends AppCompatActivity implements NavigationV
         new AlertDialog.Builder(this).setTitle("").setMessage("Do you want to Exit?").setCancelable(true)
                 .setNegativeButton("No", null).setPositiveButton("Yes", new DialogInterface.OnClickListener() {
             @Override
-            public void onClick(DialogInterface arg0, int arg1) {
+            public void onClick(DialogInterface dialog, int which) {
                 finish();
             }
         }).create().show();

@@ -19,17 +19,17 @@ public interface ApiInterface {
 
 
     @POST("ApiAll")
-    Call<SendotpRspModel> sendotpp(@Query("Data") String data);
+    Call<SendotpRspModel> sendotp(@Query("Data") String data);
 
     @POST("ApiAll")
-    Call<VerifyOtpRspModel> verifyy(@Query("Data") String data);
+    Call<VerifyOtpRspModel> verifyotp(@Query("Data") String data);
 
     @POST("ApiAll")
     Call<ChildHelperRspModel> getstudent(@Query("Data") String data);
     @POST("ApiAll")
     Call<AttendanceRspModel> getstudentattendace(@Query("Data") String data);
     @POST("ApiAll")
-    Call<LocationRspModel> getlocationn(@Query("Data") String data);
+    Call<LocationRspModel> getlocation(@Query("Data") String data);
 
     /**
      * Shares VerifyOtpRspModel as its response type.
@@ -37,7 +37,7 @@ public interface ApiInterface {
     @POST("ApiAll")
     Call<VerifyOtpRspModel> insertToken(@Query("Data") String data);
     @POST("ApiAll")
-    Call<BlockCardListRSPHelper> blockcardlistt(@Query("Data") String data);
+    Call<BlockCardListRSPHelper> blockcardlist(@Query("Data") String data);
 
 
 
