@@ -298,31 +298,24 @@ public class AttendanceList extends AppCompatActivity {
                                 // of an earlier or overlapping request are replaced, not added to.
                                 attendanceListArrayList.clear();
 
-                                if (!attendanceRspModel.getData().isEmpty()) {
+                                for (int i = 0; i < attendanceRspModel.getData().size(); i++) {
+                                    AttendaceHelper attendaceHelper = new AttendaceHelper();
 
-                                    for (int i = 0; i < attendanceRspModel.getData().size(); i++) {
-                                        AttendaceHelper attendaceHelper = new AttendaceHelper();
+                                    attendaceHelper.setDate(attendanceRspModel.getData().get(i).getDate());
+                                    attendaceHelper.setDay(attendanceRspModel.getData().get(i).getDay());
+                                    attendaceHelper.setStatus(attendanceRspModel.getData().get(i).getStatus());
 
-                                        attendaceHelper.setDate(attendanceRspModel.getData().get(i).getDate());
-                                        attendaceHelper.setDay(attendanceRspModel.getData().get(i).getDay());
-                                        attendaceHelper.setStatus(attendanceRspModel.getData().get(i).getStatus());
+                                    attendanceListArrayList.add(attendaceHelper);
+                                }
+                                if (attendanceListArrayList.size() > 0) {
 
-                                        attendanceListArrayList.add(attendaceHelper);
-                                    }
-                                    if (attendanceListArrayList.size() > 0) {
+                                    // A new adapter is attached on every successful response
+                                    // instead of notifying the old one.
+                                    final Adapter adapter = new Adapter(AttendanceList.this, attendanceListArrayList);
 
-                                        // A new adapter is attached on every successful response
-                                        // instead of notifying the old one.
-                                        final Adapter adapter = new Adapter(AttendanceList.this, attendanceListArrayList);
-
-                                        recy_attendance.setAdapter(adapter);
-                                        recy_attendance.setVisibility(View.VISIBLE);
+                                    recy_attendance.setAdapter(adapter);
+                                    recy_attendance.setVisibility(View.VISIBLE);
                empty_image.setVisibility(View.GONE);
-                                    } else {
-
-                                        recy_attendance.setVisibility(View.GONE);
-                                        empty_image.setVisibility(View.VISIBLE);
-                                    }
                                 } else {
                                     recy_attendance.setVisibility(View.GONE);
                                     empty_image.setVisibility(View.VISIBLE);

@@ -151,29 +151,23 @@ TextView txt_block;
                         if (blockCardListRSPHelper.getStatus().equalsIgnoreCase("Success")) {
                             try {
                                 // An empty data list shows the empty image, as no cards does.
-                                if (!blockCardListRSPHelper.getData().isEmpty()) {
-
-                                    for (int i = 0; i < blockCardListRSPHelper.getData().size(); i++) {
-                                        BlockCardListHelper blockCardListHelper = new BlockCardListHelper();
-                                        // The card number, the issued-to name and the ids that
-                                        // BlockCard sends are copied into each row.
-                                        blockCardListHelper.setCardNo(blockCardListRSPHelper.getData().get(i).getCardNo());
-                                        blockCardListHelper.setCardissuedto(blockCardListRSPHelper.getData().get(i).getCardissuedto());
-                                        blockCardListHelper.setStudentId(blockCardListRSPHelper.getData().get(i).getStudentId());
-                                        blockCardListHelper.setCardId(blockCardListRSPHelper.getData().get(i).getCardId());
-                                        blockCardListHelperArrayList.add(blockCardListHelper);
-                                    }
-                                    if (blockCardListHelperArrayList.size() > 0) {
-                                        // A new adapter is bound on every response. It holds this
-                                        // same ArrayList, not a copy.
-                                        Adapter adapter = new Adapter(BlockListCardActivity.this, blockCardListHelperArrayList);
-                                        recyclerview_cardlist.setAdapter(adapter);
-                                        recyclerview_cardlist.setVisibility(View.VISIBLE);
-                                        empty_image.setVisibility(View.GONE);
-                                    } else {
-                                        recyclerview_cardlist.setVisibility(View.GONE);
-                                        empty_image.setVisibility(View.VISIBLE);
-                                    }
+                                for (int i = 0; i < blockCardListRSPHelper.getData().size(); i++) {
+                                    BlockCardListHelper blockCardListHelper = new BlockCardListHelper();
+                                    // The card number, the issued-to name and the ids that
+                                    // BlockCard sends are copied into each row.
+                                    blockCardListHelper.setCardNo(blockCardListRSPHelper.getData().get(i).getCardNo());
+                                    blockCardListHelper.setCardissuedto(blockCardListRSPHelper.getData().get(i).getCardissuedto());
+                                    blockCardListHelper.setStudentId(blockCardListRSPHelper.getData().get(i).getStudentId());
+                                    blockCardListHelper.setCardId(blockCardListRSPHelper.getData().get(i).getCardId());
+                                    blockCardListHelperArrayList.add(blockCardListHelper);
+                                }
+                                if (blockCardListHelperArrayList.size() > 0) {
+                                    // A new adapter is bound on every response. It holds this
+                                    // same ArrayList, not a copy.
+                                    Adapter adapter = new Adapter(BlockListCardActivity.this, blockCardListHelperArrayList);
+                                    recyclerview_cardlist.setAdapter(adapter);
+                                    recyclerview_cardlist.setVisibility(View.VISIBLE);
+                                    empty_image.setVisibility(View.GONE);
                                 } else {
                                     recyclerview_cardlist.setVisibility(View.GONE);
                                     empty_image.setVisibility(View.VISIBLE);

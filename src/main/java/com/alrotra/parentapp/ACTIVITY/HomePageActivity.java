@@ -147,9 +147,7 @@ public class HomePageActivity extends FragmentActivity implements OnMapReadyCall
      * Adds a marker at the end point, draws a 2 px blue line from start to end, opens that
      * marker's info window and animates to zoom 20 on the end point.
      */
-    public void createPathOnMap(String startLat, String startLong, Double endLat, Double endLong, String address, String routeNo, GoogleMap mapObject) {
-        double endLatitude = endLat;
-        double endLongitude = endLong;
+    public void createPathOnMap(String startLat, String startLong, Double endLatitude, Double endLongitude, String address, String routeNo, GoogleMap mapObject) {
         CameraPosition cameraPosition = new CameraPosition.Builder()
                 .target(new LatLng(endLatitude, endLongitude))
                 .zoom(20)
